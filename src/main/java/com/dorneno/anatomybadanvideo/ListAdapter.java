@@ -1,0 +1,123 @@
+package com.dorneno.anatomybadanvideo;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+/**
+ * Shows one card per entry of videoList. Tapping a card opens DetailActivity with that video's
+ * fields passed as extras.
+ */
+public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MyViewHolder> {
+
+    List<String> mListData;
+    List<Video> videoList;
+    Context mContext;
+    Typeface tf;
+
+    public ListAdapter(List<String> mListData, List<Video> videoList, Context context) {
+        this.mListData = mListData;
+        this.videoList = videoList;
+        mContext = context;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+
+        View itemView = LayoutInflater.from(viewGroup.getContext())
+                .inflate(R.layout.list_item, viewGroup, false);
+        return new MyViewHolder(itemView);
+    }
+
+    /**
+     * Binds the title, duration and thumbnail. Picasso loads the thumbnail asynchronously into the
+     * recycled image view.
+     */
+    @Override
+    public void onBindViewHolder(MyViewHolder myViewHolder, final int position) {
+
+        tf = Typeface.createFromAsset(mContext.getAssets(), "fonts/font_bold.ttf");
+        myViewHolder.title.setTypeface(tf);
+        myViewHolder.duration.setTypeface(tf);
+        myViewHolder.title.setText(videoList.get(position).getTITLE());
+        myViewHolder.duration.setText(videoList.get(position).getDuration());
+        Picasso.with(mContext).load(videoList.get(position).getThumbnail()).into(myViewHolder.imageView);
+
+        // position is final and captured at bind time, so the click reads whichever video was at
+        // that index when this card was bound.
+        myViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    Intent _itemDetailDetail = new Intent(mContext, DetailActivity.class);
+                    _itemDetailDetail.putExtra("_id", videoList.get(position).getCatID());
+                    _itemDetailDetail.putExtra("_title", videoList.get(position).getTITLE());
+                    _itemDetailDetail.putExtra("_desc", videoList.get(position).getDescription());
+                    _itemDetailDetail.putExtra("_catName", videoList.get(position).getCatName());
+                    _itemDetailDetail.putExtra("_fullUrl", videoList.get(position).getFullURL());
+                    _itemDetailDetail.putExtra("_shareUrl", videoList.get(position).getShareURL());
+                    _itemDetailDetail.putExtra("_duration", videoList.get(position).getDuration());
+                    _itemDetailDetail.putExtra("_resolution", videoList.get(position).getResolution());
+                    // Each of the first three links is copied in its own try. A video with fewer
+                    // links still opens: a missing link throws, is only logged, and its extra
+                    // stays unset, so reading it back gives null.
+                    try {
+                        _itemDetailDetail.putExtra("url1", videoList.get(position).getLinks().get(0).getUrl());
+                    } catch (Exception e) {
+                        Log.w("getError: ", e.getMessage());
+                    }
+                    try {
+                        _itemDetailDetail.putExtra("url2", videoList.get(position).getLinks().get(1).getUrl());
+                    } catch (Exception e) {
+                        Log.w("getError: ", e.getMessage());
+                    }
+                    try {
+                        _itemDetailDetail.putExtra("url3", videoList.get(position).getLinks().get(2).getUrl());
+                    } catch (Exception e) {
+                        Log.w("getError: ", e.getMessage());
+                    }
+                    // Any other failure while building or starting the intent shows a short toast
+                    // instead of ending the activity.
+                    mContext.startActivity(_itemDetailDetail);
+                } catch (Exception e) {
+                    Toast.makeText(mContext, "خطا در ارتباط با سرور، لطفا بعدا امتحان کنید!", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        if (null == mListData) return 0;
+        return videoList.size();
+    }
+
+    /**
+     * Looks up the card's child views once per inflated row, so binding does not repeat
+     * findViewById.
+     */
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
+        TextView title, duration;
+        CardView cardView;
+        SquareImageView imageView;
+        MyViewHolder(View itemView) {
+            super(itemView);
+            cardView = (CardView) itemView.findViewById(R.id.cardlist_item);
+            title = (TextView) itemView.findViewById(R.id.txt_title);
+            duration = (TextView) itemView.findViewById(R.id.txt_duration);
+            imageView = (SquareImageView) itemView.findViewById(R.id.sqrImage);
+        }
+    }
+}
