@@ -27,7 +27,14 @@ class App {
     static final List<String> loads = new CopyOnWriteArrayList<>();
     private static boolean picassoSet;
 
+    /** MainActivity started, with its categories shown. */
     static MainActivity start() throws Exception {
+        MainActivity activity = launch();
+        waitFor(() -> ((TabLayout) activity.findViewById(R.id.tabs)).getTabCount() > 0);
+        return activity;
+    }
+
+    static MainActivity launch() throws Exception {
         ContentServer.start();
         if (!picassoSet) {
             Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication())
@@ -37,9 +44,13 @@ class App {
                     }).build());
             picassoSet = true;
         }
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> ((TabLayout) activity.findViewById(R.id.tabs)).getTabCount() > 0);
-        return activity;
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** A tap on view, and what it posts to the main looper. */
+    static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper, AsyncTasks and Picasso until done holds, for 10 s at most. */
