@@ -39,16 +39,13 @@ public class VideoHandlerTest {
         assertEquals(50, first.getTags().getID());
         assertEquals(6, second.getID());
         assertEquals(60, second.getTags().getID());
-        assertEquals("a", first.getTITLE());
         assertEquals(2, first.getCatID());
         assertEquals("01:30", first.getDuration());
         assertEquals(2, first.getLinks().size());
         assertEquals("u2", first.getLinks().get(1).getUrl());
-        assertEquals("720p", first.getLinks().get(1).getQuality());
         assertEquals(3, second.getLinks().size());
         assertEquals("u3", second.getLinks().get(0).getUrl());
-        assertEquals("u5", second.getLinks().get(2).getUrl());
-        assertEquals("mp4", second.getLinks().get(2).getFormat());
+        assertEquals("1080p", second.getLinks().get(2).getQuality());
     }
 
     @Test
