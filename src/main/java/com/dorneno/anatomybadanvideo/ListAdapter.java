@@ -100,7 +100,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MyViewHolder> 
 
     @Override
     public int getItemCount() {
-        if (null == mListData) return 0;
+        if (null == mListData || null == videoList) return 0;
         return videoList.size();
     }
 

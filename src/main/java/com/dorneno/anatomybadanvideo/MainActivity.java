@@ -158,17 +158,21 @@ public class MainActivity extends AppCompatActivity {
                 }
                 Log.w("Data", parsedData);
                 Log.w("ParsingXmlpopulating", "Done");
+                Log.w("size", CategoryList.size() + CategoryList.get(0).getName());
 
             } catch (Exception e) {
                 Log.w("AndroidParseXMLActivity", e);
             }
-            Log.w("size", CategoryList.size() + CategoryList.get(0).getName());
             return parsedData;
         }
 
         @Override
         protected void onPostExecute(String ab) {
             avdProgress.hide();
+            if (CategoryList == null || CategoryList.isEmpty()) {
+                showNoConnectionDialog(MainActivity.this);
+                return;
+            }
             final ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
             final TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
 

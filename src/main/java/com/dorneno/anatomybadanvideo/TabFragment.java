@@ -71,6 +71,9 @@ public class TabFragment extends Fragment {
     }
 
     public class parseVideo extends AsyncTask<String, String, String> {
+        // The category id is appended to WS_URL2 as is: with id 7, the request goes to that
+        // address followed by "7". Resolved when the task is constructed, while attached.
+        String urlCategory = getResources().getString(R.string.WS_URL2) + id;
         String response = null;
 
         @Override
@@ -81,9 +84,6 @@ public class TabFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            // The category id is appended to WS_URL2 as is: with id 7, the request goes to that
-            // address followed by "7".
-            String urlCategory = getResources().getString(R.string.WS_URL2) + id;
             XmlRequest xmlRequest = new XmlRequest();
             response = xmlRequest.XMLUrlHttpRequest(urlCategory);
             String parsedData = "";

@@ -102,6 +102,31 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aFailedCategoryFetchShowsTheRetryDialogAgain() throws Exception {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity activity = App.launch();
+        android.app.Dialog first = ShadowDialog.getLatestDialog();
+        MainActivity.parseCategory fetch = activity.new parseCategory();
+        fetch.urlCategory = "http://127.0.0.1:18089/none";
+        fetch.execute();
+        App.waitFor(() -> ShadowDialog.getLatestDialog() != first);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aPageLeftBeforeItsFetchRunsStillGetsItsList() throws Exception {
+        MainActivity activity = App.start();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        TabFragment page = (TabFragment) ((ViewPagerAdapter) pager.getAdapter()).getItem(2);
+        RecyclerView.Adapter<?> shown = selectedCards(activity).getAdapter();
+        TabFragment.parseVideo fetch = page.new parseVideo();
+        activity.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        fetch.execute();
+        App.waitFor(() -> page.recyclerView.getAdapter() != shown);
+    }
+
+    @Test
     public void theMenuOpensTheAppListTheSourceAndExits() throws Exception {
         MainActivity activity = App.start();
         App.click(activity.img_menu);
