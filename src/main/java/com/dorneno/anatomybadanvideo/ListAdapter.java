@@ -34,7 +34,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MyViewHolder> 
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.list_item, viewGroup, false);
@@ -61,36 +61,36 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MyViewHolder> 
             @Override
             public void onClick(View v) {
                 try {
-                    Intent _itemDetailDetail = new Intent(mContext, DetailActivity.class);
-                    _itemDetailDetail.putExtra("_id", videoList.get(position).getCatID());
-                    _itemDetailDetail.putExtra("_title", videoList.get(position).getTITLE());
-                    _itemDetailDetail.putExtra("_desc", videoList.get(position).getDescription());
-                    _itemDetailDetail.putExtra("_catName", videoList.get(position).getCatName());
-                    _itemDetailDetail.putExtra("_fullUrl", videoList.get(position).getFullURL());
-                    _itemDetailDetail.putExtra("_shareUrl", videoList.get(position).getShareURL());
-                    _itemDetailDetail.putExtra("_duration", videoList.get(position).getDuration());
-                    _itemDetailDetail.putExtra("_resolution", videoList.get(position).getResolution());
+                    Intent detailIntent = new Intent(mContext, DetailActivity.class);
+                    detailIntent.putExtra("_id", videoList.get(position).getCatID());
+                    detailIntent.putExtra("_title", videoList.get(position).getTITLE());
+                    detailIntent.putExtra("_desc", videoList.get(position).getDescription());
+                    detailIntent.putExtra("_catName", videoList.get(position).getCatName());
+                    detailIntent.putExtra("_fullUrl", videoList.get(position).getFullURL());
+                    detailIntent.putExtra("_shareUrl", videoList.get(position).getShareURL());
+                    detailIntent.putExtra("_duration", videoList.get(position).getDuration());
+                    detailIntent.putExtra("_resolution", videoList.get(position).getResolution());
                     // Each of the first three links is copied in its own try. A video with fewer
                     // links still opens: a missing link throws, is only logged, and its extra
                     // stays unset, so reading it back gives null.
                     try {
-                        _itemDetailDetail.putExtra("url1", videoList.get(position).getLinks().get(0).getUrl());
+                        detailIntent.putExtra("url1", videoList.get(position).getLinks().get(0).getUrl());
                     } catch (Exception e) {
                         Log.w("getError: ", e.getMessage());
                     }
                     try {
-                        _itemDetailDetail.putExtra("url2", videoList.get(position).getLinks().get(1).getUrl());
+                        detailIntent.putExtra("url2", videoList.get(position).getLinks().get(1).getUrl());
                     } catch (Exception e) {
                         Log.w("getError: ", e.getMessage());
                     }
                     try {
-                        _itemDetailDetail.putExtra("url3", videoList.get(position).getLinks().get(2).getUrl());
+                        detailIntent.putExtra("url3", videoList.get(position).getLinks().get(2).getUrl());
                     } catch (Exception e) {
                         Log.w("getError: ", e.getMessage());
                     }
                     // Any other failure while building or starting the intent shows a short toast
                     // instead of ending the activity.
-                    mContext.startActivity(_itemDetailDetail);
+                    mContext.startActivity(detailIntent);
                 } catch (Exception e) {
                     Toast.makeText(mContext, "خطا در ارتباط با سرور، لطفا بعدا امتحان کنید!", Toast.LENGTH_SHORT).show();
                 }

@@ -220,12 +220,12 @@ public class MainActivity extends AppCompatActivity {
 
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int arg0, float arg1, int arg2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int arg0) {
+                public void onPageSelected(int position) {
                     // Maps tab index pos back to its category: tab i shows CategoryList.get(size -
                     // (i + 1)). With 4 categories, tab 1 loads the icon of category 2.
                     for (int i = 0; i < CategoryList.size(); i++) {
@@ -236,7 +236,7 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int arg0) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });

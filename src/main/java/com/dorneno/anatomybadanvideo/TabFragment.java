@@ -73,7 +73,7 @@ public class TabFragment extends Fragment {
     public class parseVideo extends AsyncTask<String, String, String> {
         // The category id is appended to WS_URL2 as is: with id 7, the request goes to that
         // address followed by "7". Resolved when the task is constructed, while attached.
-        String urlCategory = getResources().getString(R.string.WS_URL2) + id;
+        String urlVideo = getResources().getString(R.string.WS_URL2) + id;
         String response = null;
 
         @Override
@@ -85,7 +85,7 @@ public class TabFragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             XmlRequest xmlRequest = new XmlRequest();
-            response = xmlRequest.XMLUrlHttpRequest(urlCategory);
+            response = xmlRequest.XMLUrlHttpRequest(urlVideo);
             String parsedData = "";
             try {
                 Log.w("AndroidParseXMLActivity", "Start");
