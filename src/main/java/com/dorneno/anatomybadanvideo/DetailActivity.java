@@ -49,7 +49,7 @@ public class DetailActivity extends AppCompatActivity {
      * Sets the font of the view, and its text unless text is null (a button keeps its label).
      */
     private TextView showText(int id, String text) {
-        TextView view = (TextView) findViewById(id);
+        TextView view = findViewById(id);
         view.setTypeface(tf);
         if (text != null) view.setText(text);
         return view;

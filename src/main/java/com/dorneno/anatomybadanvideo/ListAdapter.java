@@ -114,10 +114,10 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MyViewHolder> 
         SquareImageView imageView;
         MyViewHolder(View itemView) {
             super(itemView);
-            cardView = (CardView) itemView.findViewById(R.id.cardlist_item);
-            title = (TextView) itemView.findViewById(R.id.txt_title);
-            duration = (TextView) itemView.findViewById(R.id.txt_duration);
-            imageView = (SquareImageView) itemView.findViewById(R.id.sqrImage);
+            cardView = itemView.findViewById(R.id.cardlist_item);
+            title = itemView.findViewById(R.id.txt_title);
+            duration = itemView.findViewById(R.id.txt_duration);
+            imageView = itemView.findViewById(R.id.sqrImage);
         }
     }
 }

@@ -57,12 +57,12 @@ public class MainActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         tf = Typeface.createFromAsset(getAssets(), "fonts/font_bold.ttf");
-        avdProgress = (AVLoadingIndicatorView) findViewById(R.id.avdProgress);
-        txt_title = (TextView) findViewById(R.id.txt_title);
+        avdProgress = findViewById(R.id.avdProgress);
+        txt_title = findViewById(R.id.txt_title);
         txt_title.setTypeface(tf);
 
-        header = (SquareImageView) findViewById(R.id.header);
-        img_menu = (ImageView) findViewById(R.id.img_menu);
+        header = findViewById(R.id.header);
+        img_menu = findViewById(R.id.img_menu);
         txt_title.setText(getResources().getString(R.string.app_name));
 
         img_menu.setOnClickListener(new View.OnClickListener() {
@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void setupCollapsingToolbar() {
-        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapse_toolbar);
+        CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapse_toolbar);
         collapsingToolbarLayout.setTitleEnabled(false);
     }
 
@@ -173,8 +173,8 @@ public class MainActivity extends AppCompatActivity {
                 showNoConnectionDialog(MainActivity.this);
                 return;
             }
-            final ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
-            final TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+            final ViewPager viewPager = findViewById(R.id.viewpager);
+            final TabLayout tabLayout = findViewById(R.id.tabs);
 
             tabLayout.setupWithViewPager(viewPager);
             tabLayout.getChildCount();
@@ -308,10 +308,10 @@ public class MainActivity extends AppCompatActivity {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.popup_layout, null);
 
-        TextView mText_appList = (TextView) view.findViewById(R.id.mText_appList);
-        TextView mText_videoList = (TextView) view.findViewById(R.id.mText_videoList);
-        TextView mText_source = (TextView) view.findViewById(R.id.mText_source);
-        TextView mText_exit = (TextView) view.findViewById(R.id.mText_exit);
+        TextView mText_appList = view.findViewById(R.id.mText_appList);
+        TextView mText_videoList = view.findViewById(R.id.mText_videoList);
+        TextView mText_source = view.findViewById(R.id.mText_source);
+        TextView mText_exit = view.findViewById(R.id.mText_exit);
         mText_videoList.setVisibility(View.GONE);
 
         tf = Typeface.createFromAsset(getAssets(), "fonts/font_bold.ttf");

@@ -23,7 +23,7 @@ public class ShowVideoLand extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         String FullUrl = getIntent().getStringExtra("url");
-        web_view = (WebView) findViewById(R.id.web_view);
+        web_view = findViewById(R.id.web_view);
         web_view.loadUrl(FullUrl);
         web_view.setWebChromeClient(new WebChromeClient());
         // With a WebViewClient set, link navigation stays inside this WebView instead of opening

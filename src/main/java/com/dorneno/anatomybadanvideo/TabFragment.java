@@ -50,8 +50,8 @@ public class TabFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.fragment_list_rv);
-        avdProgress = (AVLoadingIndicatorView) view.findViewById(R.id.avd_Progress);
+        recyclerView = view.findViewById(R.id.fragment_list_rv);
+        avdProgress = view.findViewById(R.id.avd_Progress);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -132,7 +132,7 @@ public class TabFragment extends Fragment {
                     for (int y = 0; y < links.size(); y++) {
                         Link link = links.get(y);
                         String lnk = link.getUrl() + "\n" + link.getFormat() + "\n" + link.getQuality() + "\n";
-                        parsedData += lnk.toString() + "\n";
+                        parsedData += lnk + "\n";
                     }
                     parsedData += video.getLinks().size() + "\n";
                 }

@@ -71,7 +71,7 @@ public class DetailActivityTest {
     public void thePlayerLoadsItsUrlInLandscapeAndBlanksOnPause() {
         Intent intent = new Intent().putExtra("url", "http://127.0.0.1:18089/play/101");
         ActivityController<ShowVideoLand> player = Robolectric.buildActivity(ShowVideoLand.class, intent).setup();
-        WebView web = (WebView) player.get().findViewById(R.id.web_view);
+        WebView web = player.get().findViewById(R.id.web_view);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.get().getRequestedOrientation());
         assertEquals("http://127.0.0.1:18089/play/101", shadowOf(web).getLastLoadedUrl());
         player.pause();

@@ -29,7 +29,7 @@ public class MainActivityTest {
     @Test
     public void startShowsOneTabPerCategoryLastFirstWithTheFirstSelected() throws Exception {
         MainActivity activity = App.start();
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
+        TabLayout tabs = activity.findViewById(R.id.tabs);
         assertEquals(3, tabs.getTabCount());
         assertEquals("مغز", tabs.getTabAt(0).getText());
         assertEquals("قلب", tabs.getTabAt(1).getText());
@@ -46,7 +46,7 @@ public class MainActivityTest {
     @Test
     public void selectingATabLoadsItsCategoryIcon() throws Exception {
         MainActivity activity = App.start();
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
+        TabLayout tabs = activity.findViewById(R.id.tabs);
         tabs.getTabAt(1).select();
         App.waitFor(() -> ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem() == 1);
         assertEquals(App.ICON + "2.png", App.lastIcon());
@@ -57,7 +57,7 @@ public class MainActivityTest {
 
     /** The selected tab's list, once its cards show. */
     static RecyclerView selectedCards(MainActivity activity) throws Exception {
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        ViewPager pager = activity.findViewById(R.id.viewpager);
         TabFragment page = (TabFragment) ((ViewPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
         App.waitFor(() -> page.recyclerView.getChildCount() > 0);
         return page.recyclerView;
@@ -96,7 +96,7 @@ public class MainActivityTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         App.click(again.getButton(AlertDialog.BUTTON_NEGATIVE));
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
+        TabLayout tabs = activity.findViewById(R.id.tabs);
         App.waitFor(() -> tabs.getTabCount() == 3);
         assertFalse(again.isShowing());
     }
@@ -117,7 +117,7 @@ public class MainActivityTest {
     @Test
     public void aPageLeftBeforeItsFetchRunsStillGetsItsList() throws Exception {
         MainActivity activity = App.start();
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        ViewPager pager = activity.findViewById(R.id.viewpager);
         TabFragment page = (TabFragment) ((ViewPagerAdapter) pager.getAdapter()).getItem(2);
         RecyclerView.Adapter<?> shown = selectedCards(activity).getAdapter();
         TabFragment.parseVideo fetch = page.new parseVideo();

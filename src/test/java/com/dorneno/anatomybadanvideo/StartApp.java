@@ -17,7 +17,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         MainActivity activity = App.start();
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
+        TabLayout tabs = activity.findViewById(R.id.tabs);
         RecyclerView cards = MainActivityTest.selectedCards(activity);
         System.out.println("== " + activity.txt_title.getText());
         for (int t = 0; t < tabs.getTabCount(); t++)
